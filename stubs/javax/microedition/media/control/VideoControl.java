@@ -1,0 +1,15 @@
+// Stands in for the phone camera.
+package javax.microedition.media.control;
+
+import javax.microedition.media.Control;
+import javax.microedition.media.MediaException;
+
+public interface VideoControl extends Control {
+	int USE_DIRECT_VIDEO = 1;
+
+	Object initDisplayMode(int mode, Object arg);
+
+	void setVisible(boolean visible);
+
+	byte[] getSnapshot(String type) throws MediaException;
+}
