@@ -76,7 +76,7 @@ class DisplayCanvas extends Canvas implements CommandListener {
 		}
 
 		try{
-			FileConnection fc = (FileConnection) Connector.open(System.getProperty("fileconn.dir.photos.name")+ System.getProperty("file.separator")+"jirk.png");
+			FileConnection fc = (FileConnection) Connector.open(System.getProperty("fileconn.dir.photos")+ System.getProperty("file.separator")+"jirk.png");
 			fc.create();
 			OutputStream os = fc.openOutputStream();
 			os.write(pngImage);

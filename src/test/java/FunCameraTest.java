@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.microedition.lcdui.*;
 
@@ -12,9 +13,12 @@ public class FunCameraTest {
 	@Test
 	public void takesPhotoWithEffectAndGoesBack() throws Exception {
 		System.setProperty("user.home", "target");
-		new File("target/.microemulator/filesystem/photos").mkdirs();
+		File jirk = new File("target/.microemulator/filesystem/photos/jirk.png");
+		jirk.getParentFile().mkdirs();
+		jirk.delete();
 		System.setProperty("fileconn.dir.photos", "file:///photos/");
-		System.setProperty("camera.image", "src/test/resources/photo.png");
+		File photo = new File("src/test/resources/photo.png");
+		System.setProperty("camera.image", photo.getPath());
 		Headless.main(new String[] {"--usesystemclassloader", "FunCamera"});
 		FunCamera midlet = (FunCamera) MIDletBridge.getCurrentMIDlet();
 		Displayable viewfinder = current(midlet);
@@ -25,11 +29,12 @@ public class FunCameraTest {
 		int[] pixel = new int[1];
 		screen.getRGB(pixel, 0, 1, shown.getWidth() / 2, shown.getHeight() / 2, 1, 1);
 		assertEquals(0x203010, pixel[0] & 0xFFFFFF);
+		assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(jirk.toPath()));
 		shown.commandAction(null, shown);
 		assertSame(viewfinder, current(midlet));
 	}
 
-	private Displayable current(FunCamera midlet) throws InterruptedException {
+	private Displayable current(FunCamera midlet) throws Exception {
 		Thread.sleep(500);
 		return Display.getDisplay(midlet).getCurrent();
 	}

@@ -1,4 +1,4 @@
-// Stands in for the phone camera: a Player that is its own VideoControl.
+// Stands in for the phone camera.
 package javax.microedition.media;
 
 import java.lang.reflect.Proxy;
