@@ -47,9 +47,9 @@ class DisplayCanvas extends Canvas implements CommandListener {
 		if (process<2){ 
 			for(int i=0;i<w*h;i++){
 				int rgb= rgbData[i];
-				byte r=(byte)((rgb&0xFF0000)>>16);
-				byte g=(byte)((rgb&0xFF00)>>8);
-				byte b=(byte)(rgb&0xFF);
+				int r=(rgb&0xFF0000)>>16;
+				int g=(rgb&0xFF00)>>8;
+				int b=rgb&0xFF;
 				switch(process){
 				case 0: rgbData[i]=(g<<16)+(b<<8)+r;
 				break;

@@ -28,7 +28,7 @@ public class FunCameraTest {
 		shown.paint(screen.getGraphics());
 		int[] pixel = new int[1];
 		screen.getRGB(pixel, 0, 1, shown.getWidth() / 2, shown.getHeight() / 2, 1, 1);
-		assertEquals(0x203010, pixel[0] & 0xFFFFFF);
+		assertEquals(0x20F010, pixel[0] & 0xFFFFFF);
 		assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(jirk.toPath()));
 		shown.commandAction(null, shown);
 		assertSame(viewfinder, current(midlet));
